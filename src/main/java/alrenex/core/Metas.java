@@ -63,7 +63,7 @@ public class Metas {
         String cadena = null;
         try {
             while(resultadoM.next()) {
-                cadena = resultadoM.getMetaData().getTableName(3);
+                cadena = resultadoM.getString(3);
             }
         } catch(SQLException ex) {
             String mensajeExcepcion = "Error al leer los Metadatos de la Base: \n"
