@@ -76,9 +76,9 @@ public class Metas {
 
     public ResultSet getContenidoTablas() {
         try {
-            // getNombresTablas drains resultadoM, so this body runs at most once per call.
+            // Each row asks for its own table's columns, so the last table's are kept.
             while(resultadoM.next()) {
-                resultado2 = misMetas.getColumns(null, null, getNombresTablas(), null);
+                resultado2 = misMetas.getColumns(null, null, resultadoM.getString(3), null);
             }
         } catch(SQLException ex) {
             String mensajeExcepcion = "Error al leer los Metadatos de la Base: \n"

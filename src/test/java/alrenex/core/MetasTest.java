@@ -60,6 +60,9 @@ public class MetasTest {
     public void ultimaTablaYSusColumnas() throws SQLException {
         assertEquals("pedidos", new Metas().getNombresTablas());
         assertEquals(Arrays.asList("id", "cliente"), leer(new Metas().getContenidoTablas(), "COLUMN_NAME"));
+        Metas rebobinado = new Metas();
+        rebobinado.cantidadFilas();
+        assertEquals(Arrays.asList("id", "cliente"), leer(rebobinado.getContenidoTablas(), "COLUMN_NAME"));
     }
 
     @Test
