@@ -78,6 +78,7 @@ public class Metas {
         try {
             // Each row asks for its own table's columns, so the last table's are kept.
             while(resultadoM.next()) {
+                if (resultado2 != null) resultado2.close();
                 resultado2 = misMetas.getColumns(null, null, resultadoM.getString(3), null);
             }
         } catch(SQLException ex) {
@@ -100,6 +101,7 @@ public class Metas {
             int i = 0; 
             while(resultadoM.next()) {
                 
+                if (resultadoPK != null) resultadoPK.close();
                 resultadoPK = misMetas.getPrimaryKeys(null, null, nombre);
             }
         } catch(SQLException ex) {
@@ -120,6 +122,7 @@ public class Metas {
                 
                 // Imported keys are this table's foreign key columns and the primary keys they
                 // point to.
+                if (resultadoFK != null) resultadoFK.close();
                 resultadoFK = misMetas.getImportedKeys(null, null, nombre);
             }
         } catch(SQLException ex) {
@@ -140,6 +143,7 @@ public class Metas {
         try {
             while(resultadoM.next()) {
                 
+                if (resultadoCols != null) resultadoCols.close();
                 resultadoCols = misMetas.getColumns(null, null, nombre, null);
             }
         } catch(SQLException ex) {
