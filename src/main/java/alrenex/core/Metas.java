@@ -98,7 +98,6 @@ public class Metas {
         ResultSet resultadoPK = null;
         
         try {
-            int i = 0; 
             while(resultadoM.next()) {
                 
                 if (resultadoPK != null) resultadoPK.close();
@@ -117,7 +116,6 @@ public class Metas {
         ResultSet resultadoFK = null;
         
         try {
-            int i = 0; 
             while(resultadoM.next()) {
                 
                 // Imported keys are this table's foreign key columns and the primary keys they
@@ -139,7 +137,6 @@ public class Metas {
      */
     public ResultSet getTablaColumnas (String nombre){
         ResultSet resultadoCols = null;
-        int i = 0;
         try {
             while(resultadoM.next()) {
                 
