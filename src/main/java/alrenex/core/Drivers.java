@@ -2,10 +2,6 @@ package alrenex.core;
 
 import javax.swing.JOptionPane;
 
-/**
- * Every query method moves the one shared resultadoM cursor, so each call changes what later calls
- * see.
- */
 public class Drivers {
 
     String cadenadr;

@@ -9,6 +9,10 @@ import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
 
+/**
+ * Every query method moves the one shared resultadoM cursor, so each call changes what later calls
+ * see.
+ */
 public class Metas {
 
     //Propiedades y referencias
